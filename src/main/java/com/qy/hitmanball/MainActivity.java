@@ -67,6 +67,7 @@ public class MainActivity extends Activity {
 						lfInited = false;
 					}
 				});
+		showCopyRight();
 	}
 
 	/**

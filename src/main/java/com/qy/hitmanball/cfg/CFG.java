@@ -11,7 +11,14 @@ public class CFG {
 	public static int SCREEN_WEIGHT;
 	public static int SCREEN_HEIGHT;
 	
+	/**
+	 * Speed (world units per second) the man-ball loses every 10 ms: 120 units/s².
+	 */
 	public static final float GRAVITY_Y = 1.2f;
+	/**
+	 * World units that make one metre of the distances shown and saved.
+	 */
+	public static final int UNITS_PER_METRE = 10;
 	public static final int GROUND_BOTTOM = -100;
 	public static final int SKY_TOP = 400000;
 	

@@ -561,7 +561,10 @@ public class GameScene extends Scene implements GameLive {
 										}
 										billingIndex = -1;
 
-										tripSuccress();
+										Toast.makeText(
+												MainActivity.instance,
+												arg1,
+												Toast.LENGTH_SHORT).show();
 									}
 								});
 					}

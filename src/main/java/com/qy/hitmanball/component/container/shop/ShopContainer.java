@@ -428,6 +428,8 @@ public class ShopContainer extends Container {
 		GameDao gameDao = new GameDao(context);
 		float money = gameDao.getMoney();
 		myMoneyTextComponent.setText("" + (int) money);// 显示我的钱数
+		// 选中列表中的同一件武器，之后的升级和标题都作用于它
+		onWeaponChange(currentSelectWeapon.getId());
 	}
 
 	/**

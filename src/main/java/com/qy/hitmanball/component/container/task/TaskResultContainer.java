@@ -42,6 +42,7 @@ public class TaskResultContainer extends Container implements AutoRelease {
 
 	private TextComponent[] tasks;
 	private Over over;
+	private Scene scene;
 
 	public TaskResultContainer(Context context) {
 		super(context);
@@ -111,8 +112,14 @@ public class TaskResultContainer extends Container implements AutoRelease {
 
 	@Override
 	public void setScene(Scene scene) {
+		this.scene = scene;
 	}
 
+	/**
+	 * setScene must be called first. The panel stays in the scene's main container until the scene
+	 * is left.
+	 */
 	public void show() {
+		scene.getMainContainer().addComponent(this);
 	}
 }
