@@ -71,6 +71,12 @@ public class Device {
 		case "tap":
 			int x = Integer.parseInt(words[1]);
 			int y = Integer.parseInt(words[2]);
+			AlertDialog showing = ShadowAlertDialog.getLatestAlertDialog();
+			if (showing != null && showing.isShowing()) {
+				// On a device the dialog in front takes the finger.
+				out.println("not tapped: a dialog is showing");
+				break;
+			}
 			touch(MotionEvent.ACTION_DOWN, x, y);
 			touch(MotionEvent.ACTION_UP, x, y);
 			out.println("tapped " + x + "," + y);
