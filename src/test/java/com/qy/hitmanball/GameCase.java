@@ -31,14 +31,18 @@ public abstract class GameCase {
 	 * Launches the game and agrees to the copyright statement.
 	 */
 	protected void start() throws Exception {
+		launch();
+		device.run("dialog negative");
+		device.run("wait 300");
+	}
+
+	protected void launch() throws Exception {
 		MainActivity.hide = false;
 		GameScene.billing = false;
 		GameScene.expEnd = false;
 		GameScene.billingIndex = -1;
 		device = new Device(new PrintStream(printed, true, "UTF-8"));
 		device.start();
-		device.run("dialog negative");
-		device.run("wait 300");
 	}
 
 	@After

@@ -1,0 +1,91 @@
+package com.qy.hitmanball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.qy.hitmanball.component.Button;
+import com.qy.hitmanball.component.Component;
+import com.qy.hitmanball.component.Image;
+import com.qy.hitmanball.scene.MainScene;
+import com.qy.hitmanball.util.SoundManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class MainActivityTest extends GameCase {
+
+	@Test
+	public void launchShowsTheStatementThenTheMenuWithItsButtons() throws Exception {
+		launch();
+		AlertDialog statement = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("知识产权声明", shadowOf(statement).getTitle().toString());
+		run("dialog negative", "wait 300");
+		assertTrue(device.activity.showCopyRight);
+		assertFalse(statement.isShowing() || device.activity.isFinishing());
+		assertTrue(device.view.scene instanceof MainScene);
+		int buttons = 0, images = 0;
+		for (Component component : device.view.scene.getMainContainer().getComponents()) {
+			buttons += component instanceof Button ? 1 : 0;
+			images += component instanceof Image ? 1 : 0;
+		}
+		assertEquals(4, buttons);
+		assertEquals(1, images);
+	}
+
+	@Test
+	public void refusingTheStatementEndsTheProgram() throws Exception {
+		launch();
+		run("dialog neutral");
+		assertTrue(device.activity.isFinishing());
+	}
+
+	@Test
+	public void voiceIconSwitchesTheSavedSoundBothWays() throws Exception {
+		start();
+		run("tap 582 428");
+		assertFalse(dao.isVoice() || SoundManager.isVoice());
+		run("tap 582 428");
+		assertTrue(dao.isVoice() && SoundManager.isVoice());
+	}
+
+	@Test
+	public void pauseMutesUntilATapResumesWithTheSavedSound() throws Exception {
+		start();
+		run("pause", "wait 100");
+		assertTrue(MainActivity.hide);
+		// The pause screen is black with its white words.
+		assertEquals(Color.BLACK, device.view.buffB.getPixel(10, 10));
+		assertFalse(SoundManager.isVoice());
+		long pausedBefore = GameSurfaceView.pauseTime;
+		run("wait 200", "tap 400 200");
+		assertFalse(MainActivity.hide);
+		assertTrue(SoundManager.isVoice());
+		assertTrue(GameSurfaceView.pauseTime - pausedBefore >= 200);
+	}
+
+	@Test
+	public void backAsksAndNoKeepsTheGame() throws Exception {
+		start();
+		run("key back");
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("退出游戏", shadowOf(exit).getTitle().toString());
+		run("dialog negative", "wait 100");
+		assertFalse(exit.isShowing() || device.activity.isFinishing());
+		assertTrue(device.view.t.isAlive());
+	}
+
+	@Test
+	public void moreGameStartsItsViewIntent() throws Exception {
+		start();
+		device.activity.moreGame();
+		Intent intent = shadowOf(device.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("http://wapgame.189.cn/hd/yx?CAF=YOUR_CAF_ID", intent.getDataString());
+	}
+}
