@@ -104,7 +104,15 @@ public class Device {
 			idle();
 			break;
 		case "shot":
+			// The game thread draws into the buffer all the time: a frame is taken once two copies agree.
 			Bitmap frame = view.buffB.copy(Bitmap.Config.ARGB_8888, false);
+			for (int tries = 0; tries < 50; tries++) {
+				Bitmap again = view.buffB.copy(Bitmap.Config.ARGB_8888, false);
+				if (again.sameAs(frame)) {
+					break;
+				}
+				frame = again;
+			}
 			try (FileOutputStream file = new FileOutputStream(words[1])) {
 				frame.compress(Bitmap.CompressFormat.PNG, 100, file);
 			}

@@ -81,6 +81,16 @@ public class MainActivityTest extends GameCase {
 	}
 
 	@Test
+	public void directorStopAndExitGameEndTheGame() throws Exception {
+		start();
+		device.activity.director.stop();
+		assertEquals(null, device.view.scene);
+		assertFalse(SoundManager.isVoice());
+		device.activity.director.exitGame();
+		assertTrue(device.activity.isFinishing());
+	}
+
+	@Test
 	public void moreGameStartsItsViewIntent() throws Exception {
 		start();
 		device.activity.moreGame();

@@ -64,6 +64,9 @@ public class GameController extends Controller {
 	/** 界碑间隔（米） **/
 	private static final int MONUMENT_SPACE = 100;
 
+	/** 人球的起点 x：GameScene 的地面和海面从摄像机 x 1200 起才铺满屏幕 **/
+	private static final int START_X = 1200;
+
 	private static final Random RANDOM = new Random();
 
 	private int plan;
@@ -79,7 +82,6 @@ public class GameController extends Controller {
 	private List<ForceEffective> forceEffectives = new LinkedList<ForceEffective>();
 	private List<Monument> monuments = new LinkedList<Monument>();
 	private int nextMonument;
-	private float startX;
 	private int lastX, lastY;
 	private int maxHeight;
 	private int collideCount;
@@ -124,32 +126,31 @@ public class GameController extends Controller {
 		manBall = new ManBall(context);
 		manBall.setWidth(60);
 		manBall.setHeight(60);
-		manBall.setX(0);
+		manBall.setX(START_X);
 		manBall.setY(30);
-		startX = manBall.getX();
-		lastX = 0;
+		lastX = START_X;
 		lastY = 30;
 		peasant = new Peasant(context);
 		peasant.setWeapon(WeaponFactory.getCurrent(context));
 		peasant.setWidth(75);
 		peasant.setHeight(120);
-		peasant.setX(-60);
+		peasant.setX(START_X - 60);
 		peasant.setY(60);
 		scene.addSpirit(peasant);
 		scene.addSpirit(manBall);
 		hit = new Hit(context);
 		hit.setWidth(94);
 		hit.setHeight(108);
-		hit.setX(0);
+		hit.setX(START_X);
 		hit.setY(54);
 		scene.addSpirit(hit);
 		optical = new Optical(context);
 		optical.setWidth(222);
 		optical.setHeight(191);
-		optical.setX(0);
+		optical.setX(START_X);
 		optical.setY(60);
 		scene.addSpirit(optical);
-		camera.setX(0);
+		camera.setX(START_X);
 		camera.setY(200);
 		camera.autoFollow(manBall);
 
@@ -180,7 +181,7 @@ public class GameController extends Controller {
 		scene.getMainContainer().addComponent(distanceComponent);
 
 		distanceNumber = new Number(context);
-		distanceNumber.setX(600);
+		distanceNumber.setX(640);
 		distanceNumber.setY(80);
 		distanceNumber.setHeight(20);
 		setDistance(0);
@@ -287,7 +288,7 @@ public class GameController extends Controller {
 		lastX = ballX;
 		lastY = ballY;
 
-		int distance = (int) ((ballX - startX) / CFG.UNITS_PER_METRE);
+		int distance = (ballX - START_X) / CFG.UNITS_PER_METRE;
 		int height = (int) ((ballY - manBall.getHeight() * manBall.getAnchorY()) / CFG.UNITS_PER_METRE);
 		maxHeight = Math.max(maxHeight, height);
 		setDistance(distance);
@@ -317,11 +318,11 @@ public class GameController extends Controller {
 	 * 界碑每 MONUMENT_SPACE 米一块，进入屏幕右边前立起，离开太远后移除
 	 */
 	private void addMonuments() {
-		while (startX + nextMonument * CFG.UNITS_PER_METRE < camera.getX() + CFG.WIDTH) {
+		while (START_X + nextMonument * CFG.UNITS_PER_METRE < camera.getX() + CFG.WIDTH) {
 			Monument monument = new Monument(context);
 			monument.setWidth(226);
 			monument.setHeight(120);
-			monument.setX(startX + nextMonument * CFG.UNITS_PER_METRE);
+			monument.setX(START_X + nextMonument * CFG.UNITS_PER_METRE);
 			// The anchor is the top left corner, so the stone stands on y 0.
 			monument.setY(120);
 			monument.setDistance(nextMonument);

@@ -104,7 +104,7 @@ public class RoundTest extends GameCase {
 		Car car = new Car(device.activity);
 		car.setWidth(294);
 		car.setHeight(170);
-		car.setX(157);
+		car.setX(1357);
 		car.setY(100);
 		@SuppressWarnings("unchecked")
 		List<ForceEffective> forceEffectives = (List<ForceEffective>) field(game, "forceEffectives");

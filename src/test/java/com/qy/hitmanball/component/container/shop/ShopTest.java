@@ -185,7 +185,7 @@ public class ShopTest extends GameCase {
 
 	/**
 	 * Taps the menu's shop button once the logo has attached it, and waits until the game thread
-	 * has attached the new panel.
+	 * has attached the new panel and its parts.
 	 */
 	private void openShop() throws Exception {
 		List<Component> components = device.view.scene.getMainContainer().getComponents();
@@ -194,7 +194,10 @@ public class ShopTest extends GameCase {
 		run("tap 40 430");
 		shop = mainController().shopContainer;
 		assertNotNull(shop);
-		waitUntil(() -> components.contains(shop), 2000);
+		// The game thread attaches the panel, then its parts on its next update: two arrows and
+		// seven slots in the showcase.
+		waitUntil(() -> components.contains(shop) && shop.showcaseContainer.getComponents().size() == 9, 2000);
+		run("wait 100");
 	}
 
 	/**
