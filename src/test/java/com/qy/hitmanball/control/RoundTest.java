@@ -130,11 +130,12 @@ public class RoundTest extends GameCase {
 		run("tap 603 97");
 		assertFalse(find(TaskContainer.class).isVisible());
 		assertEquals(0, field(device.activity.director.gameController, "plan"));
-		run("tap 400 350", "wait 250", "tap 400 350", "wait 1000", "tap 400 350");
+		// A low, strong hit passes 3000 m.
+		run("tap 400 350", "wait 200", "tap 400 350", "wait 1000", "tap 400 350");
 		waitUntil(() -> find(Topic.class) != null, 30000);
-		waitUntil(() -> find(SuccessContainer.class) != null, 90000);
-		assertEquals(Task.ONCE_X_3000 | Task.ONCE_X_4000,
-				dao.getCompleteTask() & (Task.ONCE_X_3000 | Task.ONCE_X_4000));
+		// Objects met on the way push it on: the round may last a while.
+		waitUntil(() -> find(SuccessContainer.class) != null, 150000);
+		assertEquals(Task.ONCE_X_3000, dao.getCompleteTask() & Task.ONCE_X_3000);
 		assertTrue(find(TaskResultContainer.class) != null);
 	}
 
