@@ -46,8 +46,6 @@ public class ShowcaseContainer extends Container {
 	private static final int SLOT_Y = 9;
 
 	private List<WeaponSlot> slots;
-	private Button leftButton;
-	private Button rightButton;
 	private SelectChangeListener selectChangeListener;
 	/**
 	 * 当前选中的格子
@@ -66,45 +64,30 @@ public class ShowcaseContainer extends Container {
 		super(context);
 		slots = new ArrayList<WeaponSlot>();
 
-		// 左箭头
-		leftButton = new Button(context);
-		leftButton.setNormalBitmapByResourceId(R.drawable.shop_btn_left);
-		leftButton.setTouchBitmapByResourceId(R.drawable.shop_btn_left);
-		leftButton.setX(0);
-		leftButton.setY(29);
-		leftButton.setWidth(30);
-		leftButton.setHeight(60);
-		leftButton.setOnTouchListener(new TouchListener() {
+		// 左右箭头，每次翻一格
+		addComponent(arrowButton(R.drawable.shop_btn_left, 0, -1));
+		addComponent(arrowButton(R.drawable.shop_btn_right, 460, 1));
+	}
+
+	private Button arrowButton(int drawable, int x, final int step) {
+		Button button = new Button(context);
+		button.setNormalBitmapByResourceId(drawable);
+		button.setTouchBitmapByResourceId(drawable);
+		button.setX(x);
+		button.setY(29);
+		button.setWidth(30);
+		button.setHeight(60);
+		button.setOnTouchListener(new TouchListener() {
 
 			@Override
 			public boolean onTouch(TouchEvent touchEvent) {
 				if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
-					scrollTo(firstIndex - 1);
+					scrollTo(firstIndex + step);
 				}
 				return true;
 			}
 		});
-		addComponent(leftButton);
-
-		// 右箭头
-		rightButton = new Button(context);
-		rightButton.setNormalBitmapByResourceId(R.drawable.shop_btn_right);
-		rightButton.setTouchBitmapByResourceId(R.drawable.shop_btn_right);
-		rightButton.setX(460);
-		rightButton.setY(29);
-		rightButton.setWidth(30);
-		rightButton.setHeight(60);
-		rightButton.setOnTouchListener(new TouchListener() {
-
-			@Override
-			public boolean onTouch(TouchEvent touchEvent) {
-				if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
-					scrollTo(firstIndex + 1);
-				}
-				return true;
-			}
-		});
-		addComponent(rightButton);
+		return button;
 	}
 
 	/**
