@@ -7,13 +7,9 @@ import android.graphics.Rect;
 
 import com.qy.hitmanball.util.BR;
 
-import java.util.Iterator;
-import java.util.LinkedList;
-import java.util.List;
-
 /**
  * 商店里的提示图片：居中显示在商店面板上，绘制 count 次后消失。
- * show() 在 UI 线程调用，onDrawAll 在游戏线程调用，所以共用的列表要同步。
+ * show() 在 UI 线程调用，onDrawAll 在游戏线程调用，所以要同步。
  */
 public class Toast {
 
@@ -29,9 +25,9 @@ public class Toast {
 	private static final int PANEL_HEIGHT = 434;
 
 	/**
-	 * 正在显示的提示
+	 * 正在显示的提示，没有时为 null
 	 */
-	private static List<Toast> toasts = new LinkedList<Toast>();
+	private static Toast showing;
 
 	private BR bitmap;
 	/**
@@ -52,32 +48,25 @@ public class Toast {
 	 * 显示此提示，新的提示替换正在显示的
 	 */
 	public void show() {
-		synchronized (toasts) {
-			toasts.clear();
-			toasts.add(this);
+		synchronized (Toast.class) {
+			showing = this;
 		}
 	}
 
 	/**
-	 * 绘制所有提示（canvas 为商店面板的物理坐标），每绘制一次计数减一，减到 0 时移除
+	 * 绘制正在显示的提示（canvas 为商店面板的物理坐标），每绘制一次计数减一，减到 0 时移除
 	 */
 	public static void onDrawAll(Canvas canvas, Paint paint) {
-		synchronized (toasts) {
-			Iterator<Toast> iterator = toasts.iterator();
-			while (iterator.hasNext()) {
-				Toast toast = iterator.next();
-				if (toast.count <= 0) {
-					iterator.remove();
-					continue;
-				}
-				int left = (PANEL_WIDTH - WIDTH) / 2;
-				int top = (PANEL_HEIGHT - HEIGHT) / 2;
-				canvas.drawBitmap(toast.bitmap.get(), null, new Rect(left, top, left + WIDTH,
-						top + HEIGHT), paint);
-				toast.count--;
-				if (toast.count <= 0) {
-					iterator.remove();
-				}
+		synchronized (Toast.class) {
+			if (showing == null) {
+				return;
+			}
+			int left = (PANEL_WIDTH - WIDTH) / 2;
+			int top = (PANEL_HEIGHT - HEIGHT) / 2;
+			canvas.drawBitmap(showing.bitmap.get(), null, new Rect(left, top, left + WIDTH,
+					top + HEIGHT), paint);
+			if (--showing.count <= 0) {
+				showing = null;
 			}
 		}
 	}
