@@ -106,6 +106,7 @@ public class MainActivity extends Activity {
 		// 初始化账单
 		GameScene.bill1 = new GameDao(this).getBill();
 		GameScene.shenMiWuQi = new GameDao(this).getShenMiWuQi();
+		GameScene.expEnd = new GameDao(this).getExpEnd();
 	}
 
 	/**

@@ -5,27 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.qy.hitmanball.cfg.CFG;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.TreeMap;
+import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Stands in for the device and the finger: boots MainActivity under Robolectric and carries out
- * one user action a line, printing what each did. It sets no game state.
+ * one user action a line, printing what each did. It sets no game state. Its Screen is the
+ * display (robolectric.properties installs it).
  * Actions: wait MS, tap X Y (800x480 game coordinates), key back, pause, dialog neutral|negative,
  * shot FILE, prefs, toast.
  */
@@ -40,8 +49,9 @@ public class Device {
 	}
 
 	public void start() {
-		// MediaPlayer.create answers null under Robolectric until clips have a length.
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// MediaPlayer.create answers null under Robolectric until clips have a length. The clips
+		// last about 24 days: the shadow doubles a looping clip's playback events on each loop.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		view = activity.director.getGameSurfaceView();
@@ -104,15 +114,14 @@ public class Device {
 			idle();
 			break;
 		case "shot":
-			// The game thread draws into the buffer all the time: a frame is taken once two copies agree.
-			Bitmap frame = view.buffB.copy(Bitmap.Config.ARGB_8888, false);
-			for (int tries = 0; tries < 50; tries++) {
-				Bitmap again = view.buffB.copy(Bitmap.Config.ARGB_8888, false);
-				if (again.sameAs(frame)) {
-					break;
-				}
-				frame = again;
+			// The frame in progress may have begun before the last action: the one after it shows it.
+			Screen screen = Shadow.extract(view);
+			for (int posted = screen.posted, tries = 0; screen.posted < posted + 2 && tries < 400; tries++) {
+				Thread.sleep(5);
 			}
+			screen.lock.lock();
+			Bitmap frame = screen.frame.copy(Bitmap.Config.ARGB_8888, false);
+			screen.lock.unlock();
 			try (FileOutputStream file = new FileOutputStream(words[1])) {
 				frame.compress(Bitmap.CompressFormat.PNG, 100, file);
 			}
@@ -151,5 +160,41 @@ public class Device {
 
 	private void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The display behind the game's SurfaceView: the game thread locks it, posts each finished
+	 * frame to it and unlocks it, so a shot copies only whole frames.
+	 */
+	@Implements(SurfaceView.class)
+	public static class Screen extends ShadowSurfaceView {
+		final ReentrantLock lock = new ReentrantLock();
+		Bitmap frame;
+		volatile int posted;
+		private final SurfaceHolder holder = new FakeSurfaceHolder() {
+			private Canvas canvas;
+
+			@Override
+			public Canvas lockCanvas() {
+				lock.lock();
+				if (frame == null) {
+					frame = Bitmap.createBitmap(CFG.SCREEN_WEIGHT, CFG.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
+					canvas = new Canvas(frame);
+				}
+				return canvas;
+			}
+
+			@Override
+			public void unlockCanvasAndPost(Canvas canvas) {
+				posted++;
+				lock.unlock();
+			}
+		};
+
+		@Override
+		@Implementation
+		protected SurfaceHolder getHolder() {
+			return holder;
+		}
 	}
 }

@@ -140,13 +140,14 @@ public class RoundTest extends GameCase {
 	}
 
 	/**
-	 * Activated by the test's own code: start taps twice (the first only sets the billing flags),
-	 * then the prepare scene plays 8 s.
+	 * Activated by the test's own code, saved as an activation saves it: the first start tap
+	 * opens prepare, which plays 8 s.
 	 */
 	private void enterRound() throws Exception {
 		dao.setBill(true);
+		dao.setExpEnd(true);
 		start();
-		run("tap 400 327", "tap 400 327");
+		run("tap 400 327");
 		assertTrue(device.view.scene instanceof PrepareScene);
 		run("wait 8100");
 		assertTrue(device.view.scene instanceof GameScene);
