@@ -124,6 +124,8 @@ public class MainActivity extends Activity {
 
 	protected void onDestroy() {
 		super.onDestroy();
+		director.stop();
+		gameSurfaceView.running = false;
 	}
 
 	public static void payBill(int billIndex, OnChargeListener chargeCallBack) {

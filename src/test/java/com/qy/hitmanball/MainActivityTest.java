@@ -2,21 +2,28 @@ package com.qy.hitmanball;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 
 import com.qy.hitmanball.component.Button;
 import com.qy.hitmanball.component.Component;
 import com.qy.hitmanball.component.Image;
 import com.qy.hitmanball.scene.MainScene;
+import com.qy.hitmanball.util.BitmapFactoryNoScale;
 import com.qy.hitmanball.util.SoundManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 public class MainActivityTest extends GameCase {
 
@@ -48,10 +55,17 @@ public class MainActivityTest extends GameCase {
 	@Test
 	public void voiceIconSwitchesTheSavedSoundBothWays() throws Exception {
 		start();
+		MediaPlayer menuMusic = ((MediaPlayer[]) field(SoundManager.class, "mp"))[1];
+		assertTrue(menuMusic.isPlaying());
 		run("tap 582 428");
-		assertFalse(dao.isVoice() || SoundManager.isVoice());
+		assertFalse(dao.isVoice() || SoundManager.isVoice() || menuMusic.isPlaying());
 		run("tap 582 428");
-		assertTrue(dao.isVoice() && SoundManager.isVoice());
+		assertTrue(dao.isVoice() && SoundManager.isVoice() && menuMusic.isPlaying());
+		// Played once more, then stopped: it stays stopped when the sound comes back.
+		SoundManager.play(1);
+		SoundManager.stop(1);
+		run("tap 582 428", "tap 582 428");
+		assertFalse(menuMusic.isPlaying());
 	}
 
 	@Test
@@ -91,11 +105,33 @@ public class MainActivityTest extends GameCase {
 	}
 
 	@Test
+	public void destroyingTheActivityStopsTheGameAndItsThread() throws Exception {
+		start();
+		device.controller.pause().stop().destroy();
+		device.view.t.join(2000);
+		assertFalse(device.view.t.isAlive());
+		assertEquals(null, device.view.scene);
+	}
+
+	@Test
+	public void missingOrUndecodableImagesFailWithoutRetrying() {
+		Resources resources = RuntimeEnvironment.getApplication().getResources();
+		assertEquals(null, BitmapFactoryNoScale.decodeResource(resources, R.raw.r1));
+		assertThrows(Resources.NotFoundException.class, () -> BitmapFactoryNoScale.decodeResource(resources, 0));
+	}
+
+	@Test
 	public void moreGameStartsItsViewIntent() throws Exception {
 		start();
 		device.activity.moreGame();
 		Intent intent = shadowOf(device.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://wapgame.189.cn/hd/yx?CAF=YOUR_CAF_ID", intent.getDataString());
+	}
+
+	private static Object field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
 	}
 }

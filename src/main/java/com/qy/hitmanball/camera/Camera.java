@@ -50,22 +50,22 @@ public class Camera {
 	
 	/**
 	 * True when the point lies in a screen-sized box centred on the camera and scaled by scale,
-	 * with edges included. Example: SCREEN_WEIGHT 800, scale 1, camera x 0 accepts x from -400 to
+	 * with edges included. Example: logical width 800, scale 1, camera x 0 accepts x from -400 to
 	 * 400.
 	 */
 	public boolean contain(int x, int y) {
 
-		if((this.x - CFG.SCREEN_WEIGHT/2 * scale) > x) {
+		if((this.x - screenLogicWidth/2 * scale) > x) {
 			return false;
 		}
-		if((this.x + CFG.SCREEN_WEIGHT/2 * scale) < x) {
+		if((this.x + screenLogicWidth/2 * scale) < x) {
 			return false;
 		}
 		
-		if((this.y - CFG.SCREEN_HEIGHT/2 * scale) > y) {
+		if((this.y - screenLogicHeight/2 * scale) > y) {
 			return false;
 		}
-		if((this.y + CFG.SCREEN_HEIGHT/2 * scale) < y) {
+		if((this.y + screenLogicHeight/2 * scale) < y) {
 			return false;
 		}
 		return true;

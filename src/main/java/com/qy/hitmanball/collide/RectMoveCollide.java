@@ -129,12 +129,12 @@ public class RectMoveCollide {
 			}
 		}
 		else if(rectB.left < rectA.left && rectB.right > rectA.left) {
-			if((rectB.top > rectA.top && rectB.bottom > rectA.top)
+			if((rectB.top > rectA.top && rectB.bottom < rectA.top)
 					|| (rectB.top > rectA.bottom && rectB.bottom < rectA.bottom)) {
 				return true;
 			}
 		} else if(rectB.left < rectA.right && rectB.right > rectA.right) {
-			if((rectB.top > rectA.top && rectB.bottom > rectA.top)
+			if((rectB.top > rectA.top && rectB.bottom < rectA.top)
 					|| (rectB.top > rectA.bottom && rectB.bottom < rectA.bottom)) {
 				return true;
 			}

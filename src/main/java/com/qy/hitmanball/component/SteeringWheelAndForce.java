@@ -125,9 +125,9 @@ public class SteeringWheelAndForce extends Component implements Animation,
 			break;
 		case PLAN_FORCE:
 			if (toBig) {
-				// forceSpeed and passTime are both ints, so the step is a whole number. 50 per
-				// second over 30 ms adds 1500/1000 = 1.
-				tagForce = force + forceSpeed * passTime / 1000;
+				// forceSpeed is per second and passTime is in milliseconds. 50 per second over 30 ms
+				// adds 1.5.
+				tagForce = force + forceSpeed * passTime / 1000f;
 				// On the way up, force is not clamped. It keeps its last value below 100 and turns
 				// back. On the way down it is clamped at 10.
 				if (tagForce < 100) {
@@ -137,7 +137,7 @@ public class SteeringWheelAndForce extends Component implements Animation,
 					toBig = false;
 				}
 			} else {
-				tagForce = force - forceSpeed * passTime / 1000;
+				tagForce = force - forceSpeed * passTime / 1000f;
 				if (tagForce > 10) {
 					force = tagForce;
 				} else {

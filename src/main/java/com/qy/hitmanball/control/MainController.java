@@ -59,10 +59,10 @@ public class MainController extends Controller {
 	private void onShopButtonClick() {
 		// The shop opens only after the logo sequence has reached logoNum.
 		if (logoIndex >= logoNum) {
-			// the shop is rebuilt every time it is opened
+			// the shop is rebuilt every time it is opened: the last one leaves the main container
+			scene.getMainContainer().removeComponent(shopContainer);
 			shopContainer = null;
-			// The field is cleared just above, so this branch always runs. Every open adds another
-			// ShopContainer to the main container.
+			// The field is cleared just above, so this branch always runs.
 			if (shopContainer == null) {
 				shopContainer = new ShopContainer(context);
 				shopContainer.setX(104);

@@ -74,7 +74,7 @@ public class PrepareScene extends Scene {
 						480, Bitmap.Config.ARGB_4444);
 				juQing = BitmapFactoryNoScale.decodeResource(context.getResources(),
 						R.drawable.juqing);
-			}catch(Exception e){
+			}catch(Exception | OutOfMemoryError e){
 				e.printStackTrace();
 				BitmapFactoryNoScale.recycleSome();
 			}

@@ -65,7 +65,7 @@ public abstract class Scene implements Touchable {
 	//构造函数
 	public Scene(Context context) {
 		//初始化容器
-		mainContainer = new MainContainer(this.context);
+		mainContainer = new MainContainer(context);
 		//初始化动画集合
 		animations = new LinkedList<Animation>();
 		//初始化将要移除的动画

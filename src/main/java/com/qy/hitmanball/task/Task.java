@@ -25,7 +25,7 @@ public class Task {
 	public static final long ONCE_Y_2000 = 32L;
 	
 	/**一次比赛中打击到Y 超过3000米**/
-	public static final long ONCE_Y_3000 = 48L;
+	public static final long ONCE_Y_3000 = 64L;
 	
 	/**一次比赛中击破10个载具**/
 	public static final long ONCE_COLLIDE_10 = 256L;
@@ -43,7 +43,7 @@ public class Task {
 	public static final long ONCE_FALL_20 = 8192L;
 	
 	/**使鬼子掉落30次**/
-	public static final long ONCE_FALL_30 = 12288L;
+	public static final long ONCE_FALL_30 = 16384L;
 	
 	/**在4000-4500米之间完成游戏**/
 	public static final long IN_4000_TO_4500 = 65536L;

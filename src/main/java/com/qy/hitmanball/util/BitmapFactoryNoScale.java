@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 
 import com.qy.hitmanball.util.pool.Pool;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Decodes resource bitmaps and caches them by resource id, so an id already in the pool returns
  * the same Bitmap instance.
@@ -26,14 +29,17 @@ public class BitmapFactoryNoScale {
 				opts.inInputShareable = true;
 			}
 
-			// 解码失败时一直重试
+			// 内存不足时回收最早的图片后重试，解码失败时返回null
 			while (bitmap == null) {
-				try {
-					bitmap = BitmapFactory.decodeStream(resources
-							.openRawResource(id), null, opts);
+				try (InputStream in = resources.openRawResource(id)) {
+					bitmap = BitmapFactory.decodeStream(in, null, opts);
 					pool.put(id, bitmap);
-				} catch (Exception e) {
+					break;
+				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (OutOfMemoryError e) {
+					e.printStackTrace();
+					recycleSome();
 				}
 			}
 		}

@@ -83,7 +83,7 @@ public class SoundManager {
 		if (yxId < mp.length && mp[yxId] != null) {
 			// Pausing keeps the player prepared, so a later seekTo and start can reuse it.
 			mp[yxId].pause();
-			if (playing.contains(yxId)) {
+			while (playing.contains(yxId)) {
 				playing.remove(new Integer(yxId));
 			}
 		}
@@ -115,10 +115,13 @@ public class SoundManager {
 
 	/**
 	 * After this, voice stays false and the resume list is empty, so setVoice(true) starts
-	 * nothing.
+	 * nothing. The players are released: init must run again before they play.
 	 */
 	public static void destroy() {
 		setVoice(false);
 		playing.clear();
+		mp[1].release();
+		mp[8].release();
+		sPool.release();
 	}
 }

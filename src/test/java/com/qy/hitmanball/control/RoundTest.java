@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import com.qy.hitmanball.GameCase;
+import com.qy.hitmanball.cfg.CFG;
 import com.qy.hitmanball.component.Component;
 import com.qy.hitmanball.component.Number;
+import com.qy.hitmanball.component.SteeringWheelAndForce;
+import com.qy.hitmanball.component.TextComponent;
+import com.qy.hitmanball.component.container.Container;
 import com.qy.hitmanball.component.container.success.NewRecord;
 import com.qy.hitmanball.component.container.success.SuccessContainer;
 import com.qy.hitmanball.component.container.success.Tear;
@@ -25,6 +29,7 @@ import com.qy.hitmanball.spirit.manball.ManBall;
 import com.qy.hitmanball.task.Task;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -58,11 +63,20 @@ public class RoundTest extends GameCase {
 
 	@Test
 	public void activatedStartPreparesThenEntersTheRoundAfterEightSeconds() throws Exception {
+		dao.setCurrentTask(Task.ONCE_Y_1000 | Task.ONCE_Y_2000 | Task.ONCE_Y_3000);
 		enterRound();
 		assertTrue(dao.getJuQing());
 		long now = System.currentTimeMillis();
 		assertTrue(GameScene.startTime > now - 2000 && GameScene.startTime <= now);
 		assertTrue(find(TaskContainer.class).isVisible());
+		// One row a milestone of the current task.
+		List<String> rows = new ArrayList<String>();
+		for (Component row : ((TaskContainer) find(TaskContainer.class)).getComponents()) {
+			if (row instanceof Container) {
+				rows.add(((TextComponent) ((Container) row).getComponents().get(2)).getText());
+			}
+		}
+		assertEquals(Task.getContent(Task.ONCE_Y_3000), rows.get(2));
 	}
 
 	@Test
@@ -109,6 +123,13 @@ public class RoundTest extends GameCase {
 		@SuppressWarnings("unchecked")
 		List<ForceEffective> forceEffectives = (List<ForceEffective>) field(game, "forceEffectives");
 		forceEffectives.add(car);
+		// A car wholly above the ball, wider than it, is not met.
+		Car above = new Car(device.activity);
+		above.setWidth(294);
+		above.setHeight(170);
+		above.setX(manBall.getX());
+		above.setY(manBall.getY() + 500);
+		assertFalse(above.checkCollide(manBall, 0, 0));
 		run("tap 400 350", "wait 400", "tap 400 350", "wait 900", "tap 400 350");
 		Object wheel = field(game, "steeringWheelAndForce");
 		float force = 500 * (Float) wheel.getClass().getMethod("getForce").invoke(wheel) / 100;
@@ -118,6 +139,15 @@ public class RoundTest extends GameCase {
 		assertEquals(1, field(game, "collideCount"));
 		waitUntil(() -> find(SuccessContainer.class) != null, 60000);
 		assertTrue(values(find(SuccessContainer.class))[2] >= 1);
+	}
+
+	@Test
+	public void powerSwingsByTheTimeThatPassed() {
+		SteeringWheelAndForce wheel = new SteeringWheelAndForce(RuntimeEnvironment.getApplication());
+		wheel.setForceSpeed(CFG.FORCE_SPEED);
+		wheel.startForce();
+		wheel.update(15);
+		assertEquals(1.5f, wheel.getForce(), 0.001);
 	}
 
 	@Test

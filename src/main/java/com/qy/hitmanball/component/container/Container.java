@@ -107,6 +107,8 @@ public abstract class Container extends Component implements Animation {
 		// order. The first one that contains the point and returns true handles the event.
 		if (touchEvent.getAction() == MotionEvent.ACTION_DOWN
 				|| touchDownComponent == null) {
+			// A new gesture drops the child that held the last one.
+			touchDownComponent = null;
 			// 依次遍历组件的touch方法
 			for (Component component : components) {
 				if (component.isVisible()

@@ -32,7 +32,7 @@ public class ForceEffectiveFactory {
 					break;
 				case 1:
 					objX = (int) (camera.getX() + camera.getScreenLogicWidth() * camera.getScale());
-					objY = (int) (camera.getY() - CFG.SCREEN_HEIGHT * camera.getScale() + RANDOM.nextInt((int) (camera.getScreenLogicHeight() * 2 * camera.getScale())));
+					objY = (int) (camera.getY() - camera.getScreenLogicHeight() * camera.getScale() + RANDOM.nextInt((int) (camera.getScreenLogicHeight() * 2 * camera.getScale())));
 					break;
 				case 2:
 					objY = (int) (camera.getY() - camera.getScreenLogicHeight() * camera.getScale());
