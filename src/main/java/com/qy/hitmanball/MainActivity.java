@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
 		String url = "http://wapgame.189.cn/hd/yx?CAF=YOUR_CAF_ID";
 		Intent intent = new Intent();
 		// startActivity throws ActivityNotFoundException if no app can view the URI.
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		startActivity(intent);

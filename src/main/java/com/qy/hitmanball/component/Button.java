@@ -2,6 +2,7 @@ package com.qy.hitmanball.component;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 
 import com.qy.hitmanball.camera.Camera;
 import com.qy.hitmanball.touch.TouchEvent;
@@ -35,10 +36,9 @@ public class Button extends Component {
 	public boolean touch(TouchEvent touchEvent) {
 		
 		boolean result = false;
-		// 0: down, 1: up
-		if(touchEvent.getAction() == 0) {
+		if(touchEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			touched = true;
-		} else if(touchEvent.getAction() == 1) {
+		} else if(touchEvent.getAction() == MotionEvent.ACTION_UP) {
 			touched = false;
 			// A release outside the bounds cancels the click: no sound plays, super.touch is
 			// skipped, and false is returned.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 
 import com.qy.hitmanball.R;
 import com.qy.hitmanball.camera.Camera;
@@ -156,8 +157,8 @@ public class MainController extends Controller {
 
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				// Only action code 1 triggers a click. Every event is reported as handled.
-				if (event.getAction() == 1) {
+				// Only ACTION_UP triggers a click. Every event is reported as handled.
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onShopButtonClick();
 				}
 				return true;
@@ -175,7 +176,7 @@ public class MainController extends Controller {
 
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onVoiceClick();
 				}
 				return true;
@@ -192,7 +193,7 @@ public class MainController extends Controller {
 
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onHelpClick();
 				}
 				return true;
@@ -209,7 +210,7 @@ public class MainController extends Controller {
 
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onAboutClick();
 				}
 				return true;
@@ -225,7 +226,7 @@ public class MainController extends Controller {
 
 			@Override
 			public boolean onTouch(TouchEvent event) {
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					onStartClick();
 				}
 				return true;

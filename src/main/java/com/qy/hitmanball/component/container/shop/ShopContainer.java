@@ -107,7 +107,7 @@ public class ShopContainer extends Container {
 		super(context);
 		// setColor also sets alpha to full, so setAlpha must come after it. An alpha of 100 out of
 		// 255 gives a translucent black.
-		bgPaint.setColor(0xff000000);
+		bgPaint.setColor(Color.BLACK);
 		bgPaint.setAlpha(100);
 		initAllComponent();
 	}
@@ -199,7 +199,7 @@ public class ShopContainer extends Container {
 
 			@Override
 			public boolean onTouch(TouchEvent touchEvent) {
-				if (touchEvent.getAction() == MotionEvent.ACTION_UP && touchEvent.getAction() == MotionEvent.ACTION_UP) {
+				if (touchEvent.getAction() == MotionEvent.ACTION_UP) {
 					onUseClick();
 				}
 				return true;
