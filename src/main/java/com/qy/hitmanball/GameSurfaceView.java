@@ -39,13 +39,13 @@ public class GameSurfaceView extends SurfaceView implements Runnable {
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		// 后台缓冲器
-		buffB = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		buffB = Bitmap.createBitmap(CFG.WIDTH, CFG.HEIGHT, Bitmap.Config.ARGB_8888);
 		buffC = new Canvas(buffB);
 		buffP = new Paint();
 
-		// CFG.SCREEN_WEIGHT and SCREEN_HEIGHT must already be set when this runs.
+		// CFG.SCREEN_WIDTH and SCREEN_HEIGHT must already be set when this runs.
 		// MainActivity.initBase sets them before building this view.
-		rf = new RectF(0, 0, CFG.SCREEN_WEIGHT, CFG.SCREEN_HEIGHT);
+		rf = new RectF(0, 0, CFG.SCREEN_WIDTH, CFG.SCREEN_HEIGHT);
 		// t is always null at this point, so the render thread starts during construction, before
 		// the surface exists.
 		if (t == null) {
@@ -137,7 +137,7 @@ public class GameSurfaceView extends SurfaceView implements Runnable {
 			} else if (MainActivity.hide) {
 				buffP.setColor(Color.BLACK);
 				buffP.setStyle(Paint.Style.FILL);
-				buffC.drawRect(0, 0, 800, 480, buffP);
+				buffC.drawRect(0, 0, CFG.WIDTH, CFG.HEIGHT, buffP);
 				buffP.setColor(Color.WHITE);
 				buffP.setTextAlign(Paint.Align.CENTER);
 				buffP.setTextSize(30);
@@ -156,7 +156,7 @@ public class GameSurfaceView extends SurfaceView implements Runnable {
 			} else {
 				buffP.setColor(Color.BLACK);
 				buffP.setStyle(Paint.Style.FILL);
-				buffC.drawRect(0, 0, 800, 480, buffP);
+				buffC.drawRect(0, 0, CFG.WIDTH, CFG.HEIGHT, buffP);
 				buffP.setColor(Color.WHITE);
 				buffP.setTextAlign(Paint.Align.CENTER);
 				buffP.setTextSize(30);

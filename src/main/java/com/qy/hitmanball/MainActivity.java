@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 
 	private void initBase() {
 		Display display = this.getWindowManager().getDefaultDisplay();
-		CFG.SCREEN_WEIGHT = display.getWidth();
+		CFG.SCREEN_WIDTH = display.getWidth();
 		CFG.SCREEN_HEIGHT = display.getHeight();
 		// 初始化账单
 		GameScene.bill1 = new GameDao(this).getBill();

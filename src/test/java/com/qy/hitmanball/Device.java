@@ -56,7 +56,7 @@ public class Device {
 		activity = controller.get();
 		view = activity.director.getGameSurfaceView();
 		idle();
-		out.println("started MainActivity, display " + CFG.SCREEN_WEIGHT + "x" + CFG.SCREEN_HEIGHT);
+		out.println("started MainActivity, display " + CFG.SCREEN_WIDTH + "x" + CFG.SCREEN_HEIGHT);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class Device {
 
 	private void touch(int action, int x, int y) {
 		long time = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(time, time, action, x * CFG.SCREEN_WEIGHT / 800f, y * CFG.SCREEN_HEIGHT / 480f, 0);
+		MotionEvent event = MotionEvent.obtain(time, time, action, x * CFG.SCREEN_WIDTH / 800f, y * CFG.SCREEN_HEIGHT / 480f, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		idle();
@@ -178,7 +178,7 @@ public class Device {
 			public Canvas lockCanvas() {
 				lock.lock();
 				if (frame == null) {
-					frame = Bitmap.createBitmap(CFG.SCREEN_WEIGHT, CFG.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
+					frame = Bitmap.createBitmap(CFG.SCREEN_WIDTH, CFG.SCREEN_HEIGHT, Bitmap.Config.ARGB_8888);
 					canvas = new Canvas(frame);
 				}
 				return canvas;

@@ -14,8 +14,8 @@ public class Camera {
 	
 	private float scale = 1;
 	
-	private int screenLogicWidth = 800;
-	private int screenLogicHeight = 480;
+	private int screenLogicWidth = CFG.WIDTH;
+	private int screenLogicHeight = CFG.HEIGHT;
 	private int screenPhysicalWidth = 800;
 	private int screenPhysicalHeight = 480;
 	
@@ -77,7 +77,7 @@ public class Camera {
 	 */
 	public boolean tooFar(int x, int y) {
 		
-		return (Math.abs(x - this.x)/scale > CFG.SCREEN_WEIGHT*2
+		return (Math.abs(x - this.x)/scale > CFG.SCREEN_WIDTH*2
 				|| Math.abs(y - this.y)/scale > CFG.SCREEN_HEIGHT*2);
 	}
 

@@ -8,7 +8,7 @@ public class CFG {
 	 * These are assigned at runtime and are zero until then, which shrinks Camera's visible box to
 	 * a single point.
 	 */
-	public static int SCREEN_WEIGHT;
+	public static int SCREEN_WIDTH;
 	public static int SCREEN_HEIGHT;
 	
 	/**
@@ -50,7 +50,7 @@ public class CFG {
 	public static final float FALL_LOST_X = 0.9f;
 	public static final float FALL_LOST_Y = 0.5f;
 
-	public static final float SCROLL_SMOKE_WEIGHT = 232;
+	public static final float SCROLL_SMOKE_WIDTH = 232;
 	public static final float SCROLL_SMOKE_HEIGHT = 157;
 	
 	/**

@@ -100,7 +100,7 @@ public class GameController extends Controller {
 		scene.setFps(30);
 		camera = new Camera();
 		camera.setScreenPhysicalHeight(CFG.SCREEN_HEIGHT);
-		camera.setScreenPhysicalWidth(CFG.SCREEN_WEIGHT);
+		camera.setScreenPhysicalWidth(CFG.SCREEN_WIDTH);
 		scene.setCamera(camera);
 
 		CloudBig1.initBitmaps(context);

@@ -144,7 +144,7 @@ public class MainController extends Controller {
 
 		camera.setScale(1.3f);
 		camera.setScreenPhysicalHeight(CFG.SCREEN_HEIGHT);
-		camera.setScreenPhysicalWidth(CFG.SCREEN_WEIGHT);
+		camera.setScreenPhysicalWidth(CFG.SCREEN_WIDTH);
 
 		shopButton.setWidth(61);
 		shopButton.setHeight(79);
@@ -168,8 +168,8 @@ public class MainController extends Controller {
 		voiceImage.setHeight(84);
 		// The voice icon lands at x 800 - 83*3 - 10 = 541, y 480 - 84 - 10 = 386. The help and
 		// about x positions use this width, so it must be set before them.
-		voiceImage.setX(800 - voiceImage.getWidth() * 3 - 10);
-		voiceImage.setY(480 - voiceImage.getHeight() - 10);
+		voiceImage.setX(CFG.WIDTH - voiceImage.getWidth() * 3 - 10);
+		voiceImage.setY(CFG.HEIGHT - voiceImage.getHeight() - 10);
 		GameDao dao = new GameDao(context);
 		voiceImage.setBitmapResourceId(dao.isVoice() ? R.drawable.voiceon : R.drawable.voiceoff);
 		voiceImage.setOnTouchListener(new TouchListener() {
@@ -185,8 +185,8 @@ public class MainController extends Controller {
 		helpButton.setWidth(60);
 		helpButton.setHeight(87);
 		// 800 - 83*2 = 634. This follows the voice icon's width, not the help button's own width.
-		helpButton.setX(800 - voiceImage.getWidth() * 2);
-		helpButton.setY(480 - helpButton.getHeight() - 10);
+		helpButton.setX(CFG.WIDTH - voiceImage.getWidth() * 2);
+		helpButton.setY(CFG.HEIGHT - helpButton.getHeight() - 10);
 		helpButton.setNormalBitmapByResourceId(R.drawable.btn_help_normal);
 		helpButton.setTouchBitmapByResourceId(R.drawable.btn_help_touch);
 		helpButton.setOnTouchListener(new TouchListener() {
@@ -202,8 +202,8 @@ public class MainController extends Controller {
 		aboutButton.setWidth(61);
 		aboutButton.setHeight(85);
 		// 800 - 83 - 10 = 707. This also depends on the voice icon's width.
-		aboutButton.setX(800 - voiceImage.getWidth() - 10);
-		aboutButton.setY(480 - aboutButton.getHeight() - 10);
+		aboutButton.setX(CFG.WIDTH - voiceImage.getWidth() - 10);
+		aboutButton.setY(CFG.HEIGHT - aboutButton.getHeight() - 10);
 		aboutButton.setNormalBitmapByResourceId(R.drawable.btn_about_normal);
 		aboutButton.setTouchBitmapByResourceId(R.drawable.btn_about_touch);
 		aboutButton.setOnTouchListener(new TouchListener() {

@@ -301,7 +301,7 @@ public class GameScene extends Scene implements GameLive {
 				// screen from the camera, at a random point along that edge.
 				switch (RANDOM.nextInt(4)) {
 				case 0:
-					x2 = (int) (camera.getX() - CFG.SCREEN_WEIGHT
+					x2 = (int) (camera.getX() - CFG.SCREEN_WIDTH
 							* camera.getScale());
 
 					y2 = (int) (camera.getY() - CFG.SCREEN_HEIGHT
@@ -309,7 +309,7 @@ public class GameScene extends Scene implements GameLive {
 							.getScale())));
 					break;
 				case 1:
-					x2 = (int) (camera.getX() + CFG.SCREEN_WEIGHT
+					x2 = (int) (camera.getX() + CFG.SCREEN_WIDTH
 							* camera.getScale());
 
 					y2 = (int) (camera.getY() - CFG.SCREEN_HEIGHT
@@ -317,16 +317,16 @@ public class GameScene extends Scene implements GameLive {
 							.getScale())));
 					break;
 				case 2:
-					x2 = (int) (camera.getX() - CFG.SCREEN_WEIGHT
-							* camera.getScale() + RANDOM.nextInt((int) (CFG.SCREEN_WEIGHT * 2 * camera
+					x2 = (int) (camera.getX() - CFG.SCREEN_WIDTH
+							* camera.getScale() + RANDOM.nextInt((int) (CFG.SCREEN_WIDTH * 2 * camera
 							.getScale())));
 					y2 = (int) (camera.getY() - CFG.SCREEN_HEIGHT
 							* camera.getScale());
 
 					break;
 				case 3:
-					x2 = (int) (camera.getX() - CFG.SCREEN_WEIGHT
-							* camera.getScale() + RANDOM.nextInt((int) (CFG.SCREEN_WEIGHT * 2 * camera
+					x2 = (int) (camera.getX() - CFG.SCREEN_WIDTH
+							* camera.getScale() + RANDOM.nextInt((int) (CFG.SCREEN_WIDTH * 2 * camera
 							.getScale())));
 					y2 = (int) (camera.getY() + CFG.SCREEN_HEIGHT
 							* camera.getScale());
@@ -366,7 +366,7 @@ public class GameScene extends Scene implements GameLive {
 				int y2 = 0;
 				switch (RANDOM.nextInt(4)) {
 				case 0:
-					x2 = (int) (camera.getX() / 3 - CFG.SCREEN_WEIGHT
+					x2 = (int) (camera.getX() / 3 - CFG.SCREEN_WIDTH
 							* camera.getScale());
 
 					y2 = (int) (camera.getY() / 3 - CFG.SCREEN_HEIGHT
@@ -374,7 +374,7 @@ public class GameScene extends Scene implements GameLive {
 							.getScale())));
 					break;
 				case 1:
-					x2 = (int) (camera.getX() / 3 + CFG.SCREEN_WEIGHT
+					x2 = (int) (camera.getX() / 3 + CFG.SCREEN_WIDTH
 							* camera.getScale());
 
 					y2 = (int) (camera.getY() / 3 - CFG.SCREEN_HEIGHT
@@ -382,16 +382,16 @@ public class GameScene extends Scene implements GameLive {
 							.getScale())));
 					break;
 				case 2:
-					x2 = (int) (camera.getX() / 3 - CFG.SCREEN_WEIGHT
-							* camera.getScale() + RANDOM.nextInt((int) (CFG.SCREEN_WEIGHT * 2 * camera
+					x2 = (int) (camera.getX() / 3 - CFG.SCREEN_WIDTH
+							* camera.getScale() + RANDOM.nextInt((int) (CFG.SCREEN_WIDTH * 2 * camera
 							.getScale())));
 					y2 = (int) (camera.getY() / 3 - CFG.SCREEN_HEIGHT
 							* camera.getScale());
 
 					break;
 				case 3:
-					x2 = (int) (camera.getX() / 3 - CFG.SCREEN_WEIGHT
-							* camera.getScale() + RANDOM.nextInt((int) (CFG.SCREEN_WEIGHT * 2 * camera
+					x2 = (int) (camera.getX() / 3 - CFG.SCREEN_WIDTH
+							* camera.getScale() + RANDOM.nextInt((int) (CFG.SCREEN_WIDTH * 2 * camera
 							.getScale())));
 					y2 = (int) (camera.getY() / 3 + CFG.SCREEN_HEIGHT
 							* camera.getScale());
@@ -439,7 +439,7 @@ public class GameScene extends Scene implements GameLive {
 			// Small clouds are dropped when more than two screens away in parallax space, measured
 			// after dividing by the scale.
 			if (((Math.abs(spirit.getX() - camera.getX() / 3) / camera
-					.getScale()) > CFG.SCREEN_WEIGHT * 2)
+					.getScale()) > CFG.SCREEN_WIDTH * 2)
 					|| ((Math.abs(spirit.getY() - camera.getY() / 3) / camera
 							.getScale()) > CFG.SCREEN_HEIGHT * 2)) {
 				willRemoveCloudSmall.add(spirit);

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import com.qy.hitmanball.MainActivity;
 import com.qy.hitmanball.R;
 import com.qy.hitmanball.camera.Camera;
+import com.qy.hitmanball.cfg.CFG;
 import com.qy.hitmanball.control.MainController;
 import com.qy.hitmanball.dao.GameDao;
 import com.qy.hitmanball.util.AntiAliasPaint;
@@ -39,7 +40,7 @@ public class MainScene extends Scene {
 				AntiAliasPaint.getPaint());
 		// Centres the title on the 800-wide logical screen: a 400-pixel-wide title starts at x =
 		// 200.
-		canvas.drawBitmap(titleBitmap.get(), (800-titleBitmap.get().getWidth())/2, 70,
+		canvas.drawBitmap(titleBitmap.get(), (CFG.WIDTH-titleBitmap.get().getWidth())/2, 70,
 				AntiAliasPaint.getPaint());
 		
 		
@@ -51,7 +52,7 @@ public class MainScene extends Scene {
 			AntiAliasPaint.getPaint().setColor(Color.WHITE);
 			AntiAliasPaint.getPaint().setStyle(Paint.Style.FILL);
 			//画一个白色的矩形
-			canvas.drawRect(0, 0, 800, 480, AntiAliasPaint.getPaint());
+			canvas.drawRect(0, 0, CFG.WIDTH, CFG.HEIGHT, AntiAliasPaint.getPaint());
 			//然后reset一个AntiAliasPaint
 			AntiAliasPaint.getPaint().reset();
 		} 
@@ -60,13 +61,13 @@ public class MainScene extends Scene {
 			//接下来的操作和之前的一样
 			AntiAliasPaint.getPaint().setColor(Color.WHITE);
 			AntiAliasPaint.getPaint().setStyle(Paint.Style.FILL);
-			canvas.drawRect(0, 0, 800, 480, AntiAliasPaint.getPaint());
+			canvas.drawRect(0, 0, CFG.WIDTH, CFG.HEIGHT, AntiAliasPaint.getPaint());
 			// The paint is shared, so the white fill settings are cleared before the logo and
 			// later draws use it.
 			AntiAliasPaint.getPaint().reset();
 			//接下来将logo画出来
-			canvas.drawBitmap(logo1.get(), (800-logo1.get().getWidth())/2, 
-					(480-logo1.get().getHeight())/2, AntiAliasPaint.getPaint());
+			canvas.drawBitmap(logo1.get(), (CFG.WIDTH-logo1.get().getWidth())/2, 
+					(CFG.HEIGHT-logo1.get().getHeight())/2, AntiAliasPaint.getPaint());
 		}
 		//延时减一
 		MainActivity.instance.director.mainController.logoDelay--;

@@ -10,6 +10,7 @@ import android.graphics.Region;
 
 import com.qy.hitmanball.R;
 import com.qy.hitmanball.camera.Camera;
+import com.qy.hitmanball.cfg.CFG;
 import com.qy.hitmanball.dao.GameDao;
 import com.qy.hitmanball.util.BR;
 import com.qy.hitmanball.util.BitmapFactoryNoScale;
@@ -70,8 +71,8 @@ public class PrepareScene extends Scene {
 			// before trying again.
 			try{
 				bitmapBaseBg = Bitmap.createBitmap(
-						800,
-						480, Bitmap.Config.ARGB_4444);
+						CFG.WIDTH,
+						CFG.HEIGHT, Bitmap.Config.ARGB_4444);
 				juQing = BitmapFactoryNoScale.decodeResource(context.getResources(),
 						R.drawable.juqing);
 			}catch(Exception | OutOfMemoryError e){
@@ -219,7 +220,7 @@ public class PrepareScene extends Scene {
 
 			// 背景围墙等
 			canvas.drawBitmap(bitmapBg14.get(), 0, 0, null);
-			int centerX = 800 / 2;
+			int centerX = CFG.WIDTH / 2;
 
 			// 画出鬼子，农民
 			peasantRect = new Rect(0, 0, 343, 480);
@@ -244,7 +245,7 @@ public class PrepareScene extends Scene {
 
 			// 背景围墙等
 			canvas.drawBitmap(bitmapBg21.get(), 0, 0, null);
-			centerX = 800 / 2;
+			centerX = CFG.WIDTH / 2;
 			// 画出鬼子，农民
 			peasantRect = new Rect(-50, 0, 290, 480);
 			canvas.drawBitmap(bitmapPeasant1.get(), null, peasantRect, null);
@@ -265,7 +266,7 @@ public class PrepareScene extends Scene {
 
 			// 背景围墙等
 			canvas.drawBitmap(bitmapBg22.get(), 0, 0, null);
-			centerX = 800 / 2;
+			centerX = CFG.WIDTH / 2;
 			// 画出鬼子，农民
 			peasantRect = new Rect(0, 0, 343, 480);
 			canvas.drawBitmap(bitmapPeasant2.get(), null, peasantRect, null);
@@ -376,7 +377,7 @@ public class PrepareScene extends Scene {
 		Paint paint = new Paint();
 		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.FILL);
-		canvas.drawRect(0, 0, 800, 480, paint);
+		canvas.drawRect(0, 0, CFG.WIDTH, CFG.HEIGHT, paint);
 
 		float centerX = 400 - juQing.getWidth() / 2;
 		float centerY = 240 - juQing.getHeight() / 2;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.qy.hitmanball.camera.Camera;
+import com.qy.hitmanball.cfg.CFG;
 
 /**
  * Covers the whole 800×480 area with black at alpha 100 of 255, then draws the children over it.
@@ -21,17 +22,17 @@ public class AlphaContainer extends Container {
 
 	@Override
 	public void draw(Camera camera, Canvas canvas) {
-		canvas.drawRect(0, 0, 800, 480, paint);
+		canvas.drawRect(0, 0, CFG.WIDTH, CFG.HEIGHT, paint);
 		super.draw(camera, canvas);
 	}
 	
 	@Override
 	public int getPhysicalWidth() {
-		return 800;
+		return CFG.WIDTH;
 	}
 
 	@Override
 	public int getPhysicalHeight() {
-		return 480;
+		return CFG.HEIGHT;
 	}
 }

@@ -2,6 +2,8 @@ package com.qy.hitmanball.component.container;
 
 import android.content.Context;
 
+import com.qy.hitmanball.cfg.CFG;
+
 /**
  * Root container, 800×480. Physical size equals its size, so children are drawn at scale 1.
  */
@@ -9,17 +11,17 @@ public class MainContainer extends Container {
 
 	public MainContainer(Context context) {
 		super(context);
-		width = 800;
-		height = 480;
+		width = CFG.WIDTH;
+		height = CFG.HEIGHT;
 	}
 
 	@Override
 	public int getPhysicalWidth() {
-		return 800;
+		return CFG.WIDTH;
 	}
 
 	@Override
 	public int getPhysicalHeight() {
-		return 480;
+		return CFG.HEIGHT;
 	}
 }

@@ -67,7 +67,7 @@ public class ForceEffectiveFactory {
 			if(RANDOM.nextInt(5)==0){	//在地上
 				// Ground objects spawn one scaled screen width right of the camera x, at a fixed y
 				// of 70 or 100.
-				int objX = (int) (CFG.SCREEN_WEIGHT * camera.getScale() + camera.getX());
+				int objX = (int) (CFG.SCREEN_WIDTH * camera.getScale() + camera.getX());
 				int tmpNextInt = RANDOM.nextInt(3);
 				if(tmpNextInt == 0){
 					forceEffective = new Bangalore(context);

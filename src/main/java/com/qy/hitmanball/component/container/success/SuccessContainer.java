@@ -3,6 +3,7 @@ package com.qy.hitmanball.component.container.success;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.qy.hitmanball.cfg.CFG;
 import com.qy.hitmanball.component.Number;
 import com.qy.hitmanball.component.TextComponent;
 import com.qy.hitmanball.component.container.AlphaContainer;
@@ -17,8 +18,8 @@ public class SuccessContainer extends AlphaContainer {
 
 	public SuccessContainer(Context context) {
 		super(context);
-		width = 800;
-		height = 480;
+		width = CFG.WIDTH;
+		height = CFG.HEIGHT;
 	}
 
 	public void setResult(ResultPO result) {
