@@ -60,14 +60,14 @@ public class SteeringWheelAndForce extends Component implements Animation,
 		// Fraction of the force range, used as the scale of the force bitmap. With the range 0 to
 		// 100, force 50 gives 0.5, so bitmap2 is drawn at half size about the point (7, 117).
 		float tmpForceVar = (force - minForce) / ((maxForce - minForce));
-		canvas.scale(tmpForceVar, tmpForceVar, 7, 117);
+		canvas.scale(tmpForceVar, tmpForceVar, CFG.STEERING_WHEEL_FORCE_ANCHOR_X, CFG.STEERING_WHEEL_FORCE_ANCHOR_Y);
 		canvas.drawBitmap(bitmap2.get(), 0, 0, paint);
 		canvas.restore();
 		canvas.drawBitmap(bitmap3.get(), 0, 0, paint);
 		canvas.save();
 		// direction is in radians and is turned into degrees here. It is negated because
 		// canvas.rotate turns clockwise, so π/2 gives -90°.
-		canvas.rotate((float) (-direction / Math.PI * 180), 7, 117);
+		canvas.rotate((float) (-direction / Math.PI * 180), CFG.STEERING_WHEEL_FORCE_ANCHOR_X, CFG.STEERING_WHEEL_FORCE_ANCHOR_Y);
 		canvas.drawBitmap(bitmap4.get(), 1, 117, paint);
 		canvas.restore();
 		canvas.drawBitmap(bitmap5.get(), 0, 0, paint);
@@ -95,8 +95,8 @@ public class SteeringWheelAndForce extends Component implements Animation,
 		float tagDirection;
 		float tagForce;
 		switch (plan) {
-		// PLAN_WAITTING: neither value changes.
-		case 0:
+		// neither value changes
+		case PLAN_WAITTING:
 			break;
 		case PLAN_DIRECTION:
 			if (toBig) {
@@ -130,7 +130,7 @@ public class SteeringWheelAndForce extends Component implements Animation,
 				tagForce = force + forceSpeed * passTime / 1000f;
 				// On the way up, force is not clamped. It keeps its last value below 100 and turns
 				// back. On the way down it is clamped at 10.
-				if (tagForce < 100) {
+				if (tagForce < CFG.FORCE_MAX_VALUE) {
 					force = tagForce;
 				} else {
 					// 溢出
@@ -138,11 +138,11 @@ public class SteeringWheelAndForce extends Component implements Animation,
 				}
 			} else {
 				tagForce = force - forceSpeed * passTime / 1000f;
-				if (tagForce > 10) {
+				if (tagForce > CFG.FORCE_MIN_VALUE) {
 					force = tagForce;
 				} else {
 					// 溢出
-					force = 10;
+					force = CFG.FORCE_MIN_VALUE;
 					toBig = true;
 					// This sound plays each time force hits the bottom, and also when startForce
 					// begins.

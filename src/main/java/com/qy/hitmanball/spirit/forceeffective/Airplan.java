@@ -9,6 +9,7 @@ import com.qy.hitmanball.R;
 import com.qy.hitmanball.animation.Animation;
 import com.qy.hitmanball.animation.GameLive;
 import com.qy.hitmanball.camera.Camera;
+import com.qy.hitmanball.cfg.CFG;
 import com.qy.hitmanball.collide.Collideable;
 import com.qy.hitmanball.collide.RectMoveCollide;
 import com.qy.hitmanball.spirit.manball.ManBall;
@@ -128,7 +129,7 @@ public class Airplan extends ForceEffective implements Collideable, HaveSpeed, A
 
 	@Override
 	public int getSpeed() {
-		return 2000;
+		return CFG.SPEED_AIRPLAN;
 	}
 
 	@Override

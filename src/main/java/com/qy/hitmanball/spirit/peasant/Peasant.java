@@ -8,6 +8,7 @@ import com.qy.hitmanball.R;
 import com.qy.hitmanball.animation.Animation;
 import com.qy.hitmanball.animation.GameLive;
 import com.qy.hitmanball.camera.Camera;
+import com.qy.hitmanball.cfg.CFG;
 import com.qy.hitmanball.spirit.Spirit;
 import com.qy.hitmanball.util.BR;
 import com.qy.hitmanball.weapon.Weapon;
@@ -72,7 +73,7 @@ public class Peasant extends Spirit implements Animation, GameLive {
 					// out. After hit() the index is 2, and a later ready() turns it into (2+1)%2 =
 					// 1.
 					bitmapIndex = (bitmapIndex + 1) % 2;
-					surplusTime = 200;
+					surplusTime = CFG.PEASANT_DELAY;
 				}
 				break;
 			case STATUS_HIT:

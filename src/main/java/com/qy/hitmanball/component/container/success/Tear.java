@@ -47,8 +47,7 @@ public class Tear extends Component implements Animation {
 	public void update(int passTime) {
 		tmpPassedTime += passTime;
 		if (tmpPassedTime >= CHANGE_TIME) {
-			// The literal 5 must stay equal to bitmaps.length.
-			bitmapIndex = (bitmapIndex + 1) % 5;
+			bitmapIndex = (bitmapIndex + 1) % bitmaps.length;
 			tmpPassedTime = 0;
 		}
 	}
