@@ -59,8 +59,8 @@ public class SteeringWheelAndForce extends Component implements Animation,
 		canvas.save();
 		// Fraction of the force range, used as the scale of the force bitmap. With the range 0 to
 		// 100, force 50 gives 0.5, so bitmap2 is drawn at half size about the point (7, 117).
-		float tmpForceVar = (force - minForce) / ((maxForce - minForce));
-		canvas.scale(tmpForceVar, tmpForceVar, CFG.STEERING_WHEEL_FORCE_ANCHOR_X, CFG.STEERING_WHEEL_FORCE_ANCHOR_Y);
+		float forceRatio = (force - minForce) / ((maxForce - minForce));
+		canvas.scale(forceRatio, forceRatio, CFG.STEERING_WHEEL_FORCE_ANCHOR_X, CFG.STEERING_WHEEL_FORCE_ANCHOR_Y);
 		canvas.drawBitmap(bitmap2.get(), 0, 0, paint);
 		canvas.restore();
 		canvas.drawBitmap(bitmap3.get(), 0, 0, paint);
@@ -92,8 +92,8 @@ public class SteeringWheelAndForce extends Component implements Animation,
 		if (!visible) {
 			return;
 		}
-		float tagDirection;
-		float tagForce;
+		float nextDirection;
+		float nextForce;
 		switch (plan) {
 		// neither value changes
 		case PLAN_WAITTING:
@@ -102,20 +102,20 @@ public class SteeringWheelAndForce extends Component implements Animation,
 			if (toBig) {
 				// directionSpeed is radians per second and passTime is in milliseconds. Speed 1
 				// over 16 ms adds 0.016 rad.
-				tagDirection = direction + directionSpeed * passTime / 1000;
+				nextDirection = direction + directionSpeed * passTime / 1000;
 				// direction swings between 0 and CFG.STEERING_WHEEL_MAX_VALUE. At either edge it
 				// is clamped and the swing reverses.
-				if (tagDirection < CFG.STEERING_WHEEL_MAX_VALUE) {
-					direction = tagDirection;
+				if (nextDirection < CFG.STEERING_WHEEL_MAX_VALUE) {
+					direction = nextDirection;
 				} else {
 					// 溢出
 					direction = CFG.STEERING_WHEEL_MAX_VALUE;
 					toBig = false;
 				}
 			} else {
-				tagDirection = direction - directionSpeed * passTime / 1000;
-				if (tagDirection > 0) {
-					direction = tagDirection;
+				nextDirection = direction - directionSpeed * passTime / 1000;
+				if (nextDirection > 0) {
+					direction = nextDirection;
 				} else {
 					// 溢出
 					direction = 0;
@@ -127,19 +127,19 @@ public class SteeringWheelAndForce extends Component implements Animation,
 			if (toBig) {
 				// forceSpeed is per second and passTime is in milliseconds. 50 per second over 30 ms
 				// adds 1.5.
-				tagForce = force + forceSpeed * passTime / 1000f;
+				nextForce = force + forceSpeed * passTime / 1000f;
 				// On the way up, force is not clamped. It keeps its last value below 100 and turns
 				// back. On the way down it is clamped at 10.
-				if (tagForce < CFG.FORCE_MAX_VALUE) {
-					force = tagForce;
+				if (nextForce < CFG.FORCE_MAX_VALUE) {
+					force = nextForce;
 				} else {
 					// 溢出
 					toBig = false;
 				}
 			} else {
-				tagForce = force - forceSpeed * passTime / 1000f;
-				if (tagForce > CFG.FORCE_MIN_VALUE) {
-					force = tagForce;
+				nextForce = force - forceSpeed * passTime / 1000f;
+				if (nextForce > CFG.FORCE_MIN_VALUE) {
+					force = nextForce;
 				} else {
 					// 溢出
 					force = CFG.FORCE_MIN_VALUE;

@@ -82,7 +82,7 @@ public class MainController extends Controller {
 				scene.getMainContainer().addComponent(shopContainer);
 
 			}
-			shopContainer.initEnverment();
+			shopContainer.initEnvironment();
 			shopContainer.setVisible(true);
 			startButton.setVisible(false);
 

@@ -60,7 +60,7 @@ public class PrepareScene extends Scene {
 	private BR bitmapFire2;
 	private BR bitmapFire3;
 	
-	GameDao gd;
+	GameDao gameDao;
 
 	public PrepareScene(Context context) {
 		super(context);
@@ -150,9 +150,9 @@ public class PrepareScene extends Scene {
 		bitmapFire3 = new BR(context.getResources(),
 				R.drawable.pre_fire_3);
 		
-		gd = new GameDao(context);
+		gameDao = new GameDao(context);
 		
-		if(gd.getJuQing()){
+		if(gameDao.getJuQing()){
 			story = 0;
 		}
 	}
@@ -401,7 +401,7 @@ public class PrepareScene extends Scene {
 	 */
 	public void reInit() {
 		frame = 0;
-		gd.setJuQing(true);
+		gameDao.setJuQing(true);
 	}
 
 }

@@ -256,7 +256,7 @@ public class ShopContainer extends Container {
 
 		// This needs showcaseContainer, the buttons and the money text created above, so it must
 		// stay the last step.
-		initEnverment();
+		initEnvironment();
 	}
 
 	/**
@@ -416,7 +416,7 @@ public class ShopContainer extends Container {
 	/**
 	 * 初始化商店的环境（界面弹出的时候选中当前的武器，显示玩家钱数）
 	 */
-	public void initEnverment() {
+	public void initEnvironment() {
 		// The selection is reset to the stored weapon each time the shop opens. Use is shown and
 		// buy hidden, treating that weapon as owned.
 		currentSelectWeapon = WeaponFactory.getCurrent(context);

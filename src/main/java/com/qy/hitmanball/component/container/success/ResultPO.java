@@ -26,8 +26,8 @@ public class ResultPO {
 		return maxHeight;
 	}
 
-	public void setMaxHeight(int maxHight) {
-		this.maxHeight = maxHight;
+	public void setMaxHeight(int maxHeight) {
+		this.maxHeight = maxHeight;
 	}
 
 	public int getCollideObjectCount() {

@@ -53,18 +53,18 @@ public class TaskResultContainer extends Container implements AutoRelease {
 		bgImage.setHeight(127);
 		bgImage.setBitmapResourceId(R.drawable.task_bg);
 		addComponent(bgImage);
-		Image startBorder = new Image(context);
-		startBorder.setX(10);
-		startBorder.setY(6);
-		startBorder.setWidth(35);
-		startBorder.setHeight(35);
-		startBorder.setBitmapResourceId(R.drawable.task_star_border);
-		Image start = new Image(context);
-		start.setX(14);
-		start.setY(10);
-		start.setWidth(28);
-		start.setHeight(26);
-		start.setBitmapResourceId(R.drawable.task_star_black);
+		Image starBorder = new Image(context);
+		starBorder.setX(10);
+		starBorder.setY(6);
+		starBorder.setWidth(35);
+		starBorder.setHeight(35);
+		starBorder.setBitmapResourceId(R.drawable.task_star_border);
+		Image star = new Image(context);
+		star.setX(14);
+		star.setY(10);
+		star.setWidth(28);
+		star.setHeight(26);
+		star.setBitmapResourceId(R.drawable.task_star_black);
 		// Same layout as TaskContainer without the close button. Rows are at y = 20, 60 and 100
 		// over the background starting at y 20.
 		tasks = new TextComponent[3];
@@ -86,8 +86,8 @@ public class TaskResultContainer extends Container implements AutoRelease {
 			container.setHeight(40);
 			// The two star images are shared by all three rows, so a change to one shows in every
 			// row.
-			container.addComponent(startBorder);
-			container.addComponent(start);
+			container.addComponent(starBorder);
+			container.addComponent(star);
 			tasks[i] = new TextComponent(context);
 			tasks[i].setX(50);
 			tasks[i].setY(10);
