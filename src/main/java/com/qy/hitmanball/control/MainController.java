@@ -306,12 +306,7 @@ public class MainController extends Controller {
 			return;
 		}
 		GameDao dao = new GameDao(context);
-		boolean flag = dao.isVoice();
-		if (flag) {
-			flag = false;
-		} else {
-			flag = true;
-		}
+		boolean flag = !dao.isVoice();
 		dao.setVoice(flag);
 		SoundManager.setVoice(flag);
 		voiceImage.setBitmapResourceId(flag ? R.drawable.voiceon : R.drawable.voiceoff);

@@ -200,17 +200,13 @@ public class GameScene extends Scene implements GameLive {
 
 		canvas.drawBitmap(bitmapSky.get(), 0, 0, null);
 
-		int sea1X = 0;
-
 		// 取模运算可得到循环效果
-		sea1X = -(int) ((camera.getX() / 3 - camera
+		int sea1X = -(int) ((camera.getX() / 3 - camera
 				.getScreenLogicWidth() / 2
 				* camera.getScale())
 				% bitmapSea.get().getWidth() / camera.getScale());
 
-		int sea1Y = 0;
-
-		sea1Y = (int) (((camera.getY() / 3) + (camera
+		int sea1Y = (int) (((camera.getY() / 3) + (camera
 				.getScreenLogicHeight()
 				/ 2 * camera.getScale()) - bitmapSea.get().getHeight()
 				/ 2) / camera.getScale());

@@ -16,8 +16,7 @@ public class BR {
 	}
 
 	public Bitmap get() {
-		Bitmap bitmap = BitmapFactoryNoScale.decodeResource(resources, id);
-		return bitmap;
+		return BitmapFactoryNoScale.decodeResource(resources, id);
 	}
 
 }

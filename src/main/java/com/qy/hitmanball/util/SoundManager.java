@@ -84,7 +84,7 @@ public class SoundManager {
 			// Pausing keeps the player prepared, so a later seekTo and start can reuse it.
 			mp[yxId].pause();
 			while (playing.contains(yxId)) {
-				playing.remove(new Integer(yxId));
+				playing.remove(Integer.valueOf(yxId));
 			}
 		}
 	}

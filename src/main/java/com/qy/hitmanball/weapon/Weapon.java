@@ -60,8 +60,7 @@ public class Weapon implements Cloneable {
 	 */
 	@Override
 	public Weapon clone() throws CloneNotSupportedException {
-		Weapon w = (Weapon) super.clone();
-		return w;
+		return (Weapon) super.clone();
 	}
 
 	public int getId() {

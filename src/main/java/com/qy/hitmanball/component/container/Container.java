@@ -64,7 +64,7 @@ public abstract class Container extends Component implements Animation {
 		// Queued adds and removes are applied only after the loop, so queuing during iteration
 		// never changes the list being walked.
 		manageListBeforeOrAfterIterator();
-	};
+	}
 
 	/**
 	 * 在执行管理方法之前以及之后执行
@@ -102,7 +102,6 @@ public abstract class Container extends Component implements Animation {
 
 	@Override
 	public boolean touch(TouchEvent touchEvent) {
-		boolean manageEventSuccess = true;
 		// On ACTION_DOWN, or when no child holds the touch, visible children are tried in list
 		// order. The first one that contains the point and returns true handles the event.
 		if (touchEvent.getAction() == MotionEvent.ACTION_DOWN
@@ -168,8 +167,7 @@ public abstract class Container extends Component implements Animation {
 			return true;
 		}
 		// Reached only when no child handled the event.
-		manageEventSuccess = super.touch(touchEvent);
-		return manageEventSuccess;
+		return super.touch(touchEvent);
 	}
 
 	@Override

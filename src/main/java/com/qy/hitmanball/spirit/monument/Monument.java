@@ -66,7 +66,7 @@ public class Monument extends Spirit {
 		number.setValue(distance);
 		// setDistance must run before draw. Until it does, Number has no digit array and
 		// getPhysicalWidth cannot work.
-		number.setWidth(new StringBuilder(String.valueOf(distance)).toString().length() * 14);
+		number.setWidth(String.valueOf(distance).length() * 14);
 	}
 
 }
