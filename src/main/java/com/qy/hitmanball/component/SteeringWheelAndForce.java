@@ -26,7 +26,7 @@ public class SteeringWheelAndForce extends Component implements Animation,
 	private float minForce = 0;
 	private boolean toBig = true;
 	private int plan = 0;
-	private final int PLAN_WAITTING = 0;
+	private final int PLAN_WAITING = 0;
 	private final int PLAN_DIRECTION = 1;
 	private final int PLAN_FORCE = 2;
 	private final int PLAN_DISAPPEAR = 3;
@@ -96,7 +96,7 @@ public class SteeringWheelAndForce extends Component implements Animation,
 		float nextForce;
 		switch (plan) {
 		// neither value changes
-		case PLAN_WAITTING:
+		case PLAN_WAITING:
 			break;
 		case PLAN_DIRECTION:
 			if (toBig) {
